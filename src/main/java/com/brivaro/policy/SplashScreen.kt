@@ -25,7 +25,7 @@ class SplashScreen : BaseActivity() {
     override fun setLayout() = R.layout.activity_splash_screen
     private fun routePage() {
         val mIntent = if (mPref.isLoggedIn()) {
-            when (mPref.getTipe()) {
+            when (mPref.tipe) {
                 "1" -> {
                     Intent(this, CompanyPolisActivity::class.java)
                 }

@@ -60,7 +60,7 @@ val appModule = module {
   // get<AppDB>() below resolves against.
   single { Room.databaseBuilder(androidApplication(), AppDB::class.java, "agamobile").build() }
   // A factory, but each DAO comes from the single AppDB above, so all DAOs share one database.
-  factory { get<AppDB>().userDao }
+  factory { get<AppDB>().getUserDao() }
   // The caller must pass the message as a parameter when resolving, for example
   // parametersOf("Loading"). Every request builds a new dialog instance.
   factory { (text: String) -> LoadingDialog.newInstance(text) }

@@ -18,7 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 val remoteDataSourceModule = module(createOnStart = true) {
 
     single { createOkHttpClient(get()) }
-    single { createWebservice<AgaWebServices>(get(), "http://203.0.113.10/~grouplife/layanan_app/") }
+    // The server's address is a setting: the system property aga.server.url, else the insurer's own.
+    single { createWebservice<AgaWebServices>(get(), System.getProperty("aga.server.url",
+        "http://203.0.113.10/~grouplife/layanan_app/")) }
 
 }
 

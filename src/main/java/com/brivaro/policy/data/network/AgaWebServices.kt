@@ -79,8 +79,8 @@ interface AgaWebServices {
     @FormUrlEncoded
     fun getListInformasiPolisCompany(@FieldMap param: ConcurrentHashMap<String, String>): Single<Response<ResponseBody>>
 
-    // Absolute URL, bypasses the Retrofit base URL
-    @GET("http://203.0.113.10/formulir")
+    // Path from the root of the base URL's host, so it follows the server setting
+    @GET("/formulir")
     fun getFormulirKlaim(): Single<Response<ResponseBody>>
 
 }

@@ -41,7 +41,7 @@ class CompanyPolisPresenter(val webService: AgaWebServices,
                         val listPolisResponse: CompanyPolisResponse = Gson().fromJson<CompanyPolisResponse>(bodyString,
                             CompanyPolisResponse::class.java)
                         if(listPolisResponse.data != null)
-                            view?.showListPolis(listPolisResponse.data)
+                            view?.showListPolis(listPolisResponse.data!!)
                     }else{
                         val msg: String = json.getString("message")
                         view?.showSucces(msg)

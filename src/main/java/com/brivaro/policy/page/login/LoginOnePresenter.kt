@@ -148,10 +148,10 @@ class LoginOnePresenter(
                     preferenceHelper.setLogin(true)
                     preferenceHelper.save("PREF_TIPE", "1")
                     loginOneResponse.data?.policy_no?.let {
-                        preferenceHelper.setPolicyNo(it)
+                        preferenceHelper.policyNo = it
                     }
                     loginOneResponse.data?.unit_link?.let {
-                        preferenceHelper.setUnitLink(it)
+                        preferenceHelper.unitLink = it
                     }
 
                     loginOneResponse.data?.alamat_email?.let {

@@ -25,15 +25,7 @@ class LoginTwoPresenter(internal val webService: AgaWebServices,
     /**
      * Every view call goes through ?., so callbacks arriving after the view is cleared do nothing.
      */
-    private var view : LoginTwoContract.View? = null
-
-    override fun getView(): LoginTwoContract.View? {
-        return view
-    }
-
-    override fun setView(view: LoginTwoContract.View?) {
-        this.view = view
-    }
+    override var view : LoginTwoContract.View? = null
 
     override fun loginUserTwo(email: String, password: String) {
         view?.showProgress()
@@ -82,17 +74,17 @@ class LoginTwoPresenter(internal val webService: AgaWebServices,
             // marketing fields are saved blank.
             UserTable(
                 id = id ?: return@run null,
-                flag = "1",
+                tipe = "1",
                 alamat_email = alamat_email ?: return@run null,
                 full_name = full_name ?: return@run null,
-                pic = "",
+                photo_profile = "",
                 tgl_lahir = tgl_lahir ?: return@run null,
                 jenis_kelamin = jenis_kelamin ?: return@run null,
                 sellular_no = sellular_no ?: return@run null,
-                marketing_unit = "",
-                marketing_group = "",
-                agenCode = agen_code ?: return@run null,
-                agenID = agen_id ?: return@run null
+                policy_no = "",
+                party_id = "",
+                agen_code = agen_code ?: return@run null,
+                agen_id = agen_id ?: return@run null
             )
 
         }
@@ -113,7 +105,7 @@ class LoginTwoPresenter(internal val webService: AgaWebServices,
                 .subscribe({
                     // Login state and profile preferences are written only after the database
                     // insert succeeds.
-                    preferenceHelper.isLogin = true
+                    preferenceHelper.setLogin(true)
                     preferenceHelper.save("PREF_TIPE", "2")
 
                     loginTwoResponse.data?.alamat_email?.let { preferenceHelper.save("PREF_EMAIL",

@@ -76,7 +76,7 @@ class RegisterOneActivity : BaseActivity(), RegisterOneContract.View{
         dpd.accentColor = resources.getColor(R.color.colorPrimary)
         // Today is the latest date that can be picked, so a birth date cannot lie in the future.
         dpd.maxDate = cal
-        dpd.show(fragmentManager, "Expiration Date")
+        dpd.show(supportFragmentManager, "Expiration Date")
     }
 
 

@@ -85,7 +85,7 @@ class RegisterTwoActivity :BaseActivity(), RegisterTwoContract.View {
         dpd.setAccentColor(resources.getColor(R.color.colorPrimary))
         // The max date is today, so a birth date in the future cannot be picked.
         dpd.setMaxDate(cal)
-        dpd.show(fragmentManager, "Expiration Date")
+        dpd.show(supportFragmentManager, "Expiration Date")
     }
 
     override fun showProgress() {

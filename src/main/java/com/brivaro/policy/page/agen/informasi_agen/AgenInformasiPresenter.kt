@@ -25,8 +25,8 @@ class AgenInformasiPresenter(private val webService: AgaWebServices, private val
         view?.showProgress()
         // ConcurrentHashMap rejects null values, so a null e-mail throws here instead of being
         // sent.
-        val param: ConcurrentHashMap<String, String?> = ConcurrentHashMap()
-        param["e_mail"] = mPref.getEmail()
+        val param: ConcurrentHashMap<String, String> = ConcurrentHashMap()
+        param["e_mail"] = mPref.email
 
         launch {
             webService.getListInformasiAgen(param).with(schedulerProvider).subscribe(Consumer {
@@ -52,7 +52,7 @@ class AgenInformasiPresenter(private val webService: AgaWebServices, private val
                 }
             }, Consumer {
                 view?.dismissProgress()
-                var msgError: String? = ""
+                var msgError: String = ""
 
                 // HTTP errors are expected to carry a JSON body whose "message" string becomes the
                 // shown text.

@@ -16,9 +16,7 @@ class FormulirKlaimPresenter constructor(
 
     override fun getFormulirKlaim() {
         launch {
-            with(
-                webService.getFormulirKlaim(), schedulerProvider
-            ).subscribe(
+            webService.getFormulirKlaim().with(schedulerProvider).subscribe(
                 {
                     // Only status 200 counts as success; any other code, including other 2xx,
                     // shows the generic server error and the body is never read.

@@ -125,7 +125,7 @@ class CompanyHomeActivity : BaseActivity(), CompanyHomeContract.View, CompanyHom
             2 -> {
                 // The same menu entry opens the unit-link or non-link fund page, depending on the
                 // stored unit-link flag.
-                if (mPref.getUnitLink()){
+                if (mPref.unitLink){
                     openPage(CompanyInformasiDanaLinkActivity::class.java)
                 } else {
                     openPage(CompanyInformasiDanaNonLinkActivity::class.java)

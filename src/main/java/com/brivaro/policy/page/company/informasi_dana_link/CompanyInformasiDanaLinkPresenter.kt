@@ -33,7 +33,7 @@ class CompanyInformasiDanaLinkPresenter(
             "10 Data" -> "10"
             else -> "20"
         }
-        mapRequest["policy_no"] = mPref.getPolicyNo()
+        mapRequest["policy_no"] = mPref.policyNo
         // Any label other than "5 Data" or "10 Data" falls back to requesting 20 rows.
         mapRequest["row_numbers"] = valuesR
         launch {

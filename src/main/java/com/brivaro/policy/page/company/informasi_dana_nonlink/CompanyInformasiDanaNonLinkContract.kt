@@ -8,7 +8,7 @@ class CompanyInformasiDanaNonLinkContract {
 
     interface View : BaseMvpView<Presenter> {
         fun setOnRefresh()
-        fun showList(data: MutableList<CompanyInformasiDanaNonLinkResponse.Data>)
+        fun showList(data: List<CompanyInformasiDanaNonLinkResponse.Data>)
     }
 
     interface Presenter : BasePresenter<View>{

@@ -26,18 +26,10 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
     private val mPref: PreferenceHelper
 ): RxPresenter<CompanyInformasiDanaNonLinkContract.View>(), CompanyInformasiDanaNonLinkContract.Presenter{
 
-    private var view: CompanyInformasiDanaNonLinkContract.View? = null
-
-    override fun getView(): CompanyInformasiDanaNonLinkContract.View? {
-        return view
-    }
-
-    override fun setView(view: CompanyInformasiDanaNonLinkContract.View?) {
-        this.view = view
-    }
+    override var view: CompanyInformasiDanaNonLinkContract.View? = null
 
     override fun getListInformasiDanaNonLink(row_numbers: String) {
-        getView()?.showProgress()
+        view?.showProgress()
         val data = ConcurrentHashMap<String,String>()
         Log.v("row_numbers",row_numbers)
 
@@ -45,14 +37,14 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
         // one, falls back to "20".
         val rows = if (row_numbers == "5 Data") "5" else if(row_numbers == "10 Data") "10" else "20"
 
-        data["policy_no"]= mPref.getPolicyNo()
+        data["policy_no"]= mPref.policyNo
         data["row_numbers"]= rows
 
         launch {
             webService.getListInformasiDanaNonLink(data)
                 .with(schedulerProvider)
                 .subscribe({ response ->
-                    getView()?.dismissProgress()
+                    view?.dismissProgress()
                     // A non-200 response that reaches this handler only hides the progress, and no
                     // error is shown.
                     if (response.code() == 200) {
@@ -72,14 +64,14 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
                             // If the data is null, no list is pushed and the view keeps what it
                             // had.
                             surplus?.let {
-                                getView()?.showList(it)
+                                view?.showList(it)
                             }
                         } else {
-                            getView()?.showError("Something went wrong, please try again latter!")
+                            view?.showError("Something went wrong, please try again latter!")
                         }
                     }
                 }, { t: Throwable ->
-                    getView()?.dismissProgress()
+                    view?.dismissProgress()
                     // An HTTP error shows the "message" field from its error body. Socket failures
                     // get connection messages, and anything else gets the generic text.
                     var msgerror = when (t) {
@@ -93,7 +85,7 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
                     }
 
                     Log.v("msgerror", msgerror)
-                    getView()?.showError(msgerror)
+                    view?.showError(msgerror)
                     t.printStackTrace()
                 })
         }

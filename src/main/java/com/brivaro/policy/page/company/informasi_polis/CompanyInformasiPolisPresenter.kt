@@ -3,6 +3,7 @@ package com.brivaro.policy.page.company.informasi_polis
 import android.util.Log
 import com.brivaro.policy.base.mvp.RxPresenter
 import com.brivaro.policy.data.PreferenceHelper
+import com.brivaro.policy.data.model.CompanyInformasiPolisResponse
 import com.brivaro.policy.data.network.AgaWebServices
 import com.brivaro.policy.utils.rx.SchedulerProvider
 import com.brivaro.policy.utils.rx.with
