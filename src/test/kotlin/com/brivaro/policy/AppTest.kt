@@ -1,0 +1,65 @@
+package com.brivaro.policy
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.brivaro.policy.data.PreferenceHelper
+import java.io.File
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.AgaStubServer
+
+/**
+ * Runs the app as the manifest joins it (AgaApp starts Koin for each test) against the server
+ * replacement, started once for the whole run on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        private val server by lazy { AgaStubServer(File("stubs/server/data.json")).start() }
+
+        @BeforeClass
+        @JvmStatic
+        fun pointAppAtServer() {
+            System.setProperty("aga.server.url", server.baseUrl)
+        }
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    val pref: PreferenceHelper get() = GlobalContext.get().get()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
+
+    /** Starts the activity that [from] asked for, as Android would. */
+    fun started(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started")
+        @Suppress("UNCHECKED_CAST")
+        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+    }
+
+    /** Runs the main looper until [done] holds, while requests run on their own threads. */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        fail("timed out")
+    }
+
+    /** The text of the latest toast (the app's toast_error layout). */
+    fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.error_message)?.text?.toString()
+}
