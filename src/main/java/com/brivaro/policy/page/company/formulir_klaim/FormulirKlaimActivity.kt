@@ -128,7 +128,7 @@ class FormulirKlaimActivity : BaseActivity(), FormulirKlaimContract.View {
             val downloadManager = this.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(request)
         })
-        webview?.loadDataWithBaseURL("http://203.0.113.10/formulir", html, "text/html", "UTF-8", null)
+        webview?.loadUrl("http://203.0.113.10/formulir")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
