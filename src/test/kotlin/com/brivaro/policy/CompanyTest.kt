@@ -144,12 +144,12 @@ class CompanyTest : AppTest() {
     }
 
     @Test
-    fun claimFormShowsFetchedPageAndAsksStorage() {
+    fun claimFormOpensFormPageOnceFetchedAndAsksStorage() {
         holder("1002600101")
         val form = start(FormulirKlaimActivity::class.java)
         val web = shadowOf(form.findViewById<WebView>(R.id.webview))
-        waitUntil { web.lastLoadDataWithBaseURL != null }
-        assertTrue(web.lastLoadDataWithBaseURL.data.contains("Klaim Rawat Inap"))
+        waitUntil { web.lastLoadedUrl != null }
+        assertTrue(web.lastLoadedUrl.endsWith("/formulir"))
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             shadowOf(form).lastRequestedPermission.requestedPermissions.toList())
     }
