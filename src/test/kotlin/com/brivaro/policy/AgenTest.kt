@@ -6,13 +6,10 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.View.MeasureSpec.EXACTLY
-import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.brivaro.policy.page.agen.home.AgenHomeActivity
 import com.brivaro.policy.page.agen.info_team.AgenInfoTeamActivity
@@ -44,13 +41,6 @@ class AgenTest : AppTest() {
     }
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null) = loaded(start(type, intent))
-
-    private fun rows(a: Activity, id: Int = R.id.rv_list): List<View> {
-        val rv = a.findViewById<RecyclerView>(id)
-        rv.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(5000, EXACTLY))
-        rv.layout(0, 0, 1000, 5000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
 
     private fun List<View>.texts(id: Int) = map { it.findViewById<TextView>(id).text.toString() }
 

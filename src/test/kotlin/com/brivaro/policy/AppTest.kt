@@ -3,7 +3,11 @@ package com.brivaro.policy
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.brivaro.policy.data.PreferenceHelper
 import java.io.File
 import org.junit.After
@@ -57,6 +61,14 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         fail("timed out")
+    }
+
+    /** The rows of a screen's list, laid out on a screen tall enough to bind them all. */
+    fun rows(a: Activity, id: Int = R.id.rv_list): List<View> {
+        val rv = a.findViewById<RecyclerView>(id)
+        rv.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(20000, EXACTLY))
+        rv.layout(0, 0, 1000, 20000)
+        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     /** The text of the latest toast (the app's toast_error layout). */

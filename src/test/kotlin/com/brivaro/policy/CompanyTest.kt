@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
-import android.view.View.MeasureSpec
 import android.webkit.WebView
 import android.widget.Spinner
 import android.widget.TextView
@@ -44,11 +43,7 @@ class CompanyTest : AppTest() {
 
     private fun Activity.count() = list().adapter?.itemCount ?: -1
 
-    private fun Activity.row(i: Int, id: Int = R.id.rv_list): View = list(id).run {
-        measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 20000)
-        findViewHolderForAdapterPosition(i)!!.itemView
-    }
+    private fun Activity.row(i: Int, id: Int = R.id.rv_list) = rows(this, id)[i]
 
     private fun Activity.text(i: Int, id: Int) = row(i).findViewById<TextView>(id)
 
