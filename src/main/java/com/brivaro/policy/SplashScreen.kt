@@ -12,14 +12,16 @@ import org.koin.android.ext.android.inject
 
 class SplashScreen : BaseActivity() {
     private val mPref by inject<PreferenceHelper>()
+    private val handler = Handler()
     override fun codeHere() {
-        Handler().postDelayed({
+        handler.postDelayed({
             routePage()
         }, 2000)
     }
 
     override fun onDestroyAcitivity() {
-
+        // A splash left within the two seconds opens no next screen.
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun setLayout() = R.layout.activity_splash_screen
