@@ -1,6 +1,7 @@
 package com.brivaro.policy
 
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -91,13 +92,18 @@ class CustomWebView : BaseActivity() {
 
                 }
 
-                // Links that ask for a new window are handed to an external app
+                // Links the user taps that ask for a new window are handed to an external app, if
+                // one takes them; a script's own window opens nothing
                 override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
                     val result = view?.hitTestResult
-                    val data = result?.extra
+                    val data = result?.extra?.takeIf { isUserGesture } ?: return false
                     val context = view?.context
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data))
-                    context?.startActivity(browserIntent)
+                    try {
+                        context?.startActivity(browserIntent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No app takes the link; the page stays as it is.
+                    }
                     return false
                 }
             }

@@ -34,7 +34,7 @@ class LoginActivity : BaseActivity() {
         btnWebPerusahaan.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 val mIntent = Intent(this@LoginActivity, CustomWebView::class.java)
-                mIntent.putExtra("url","http://203.0.113.10")
+                mIntent.putExtra("url","https://203.0.113.10")
                 startActivity(mIntent)
             }
         })
@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity() {
         btnContactUS.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View?) {
                 val mIntent = Intent(this@LoginActivity, CustomWebView::class.java)
-                mIntent.putExtra("url","http://203.0.113.10/kontak-perusahaan")
+                mIntent.putExtra("url","https://203.0.113.10/kontak-perusahaan")
                 startActivity(mIntent)
             }
         })

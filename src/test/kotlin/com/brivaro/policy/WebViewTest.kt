@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.webkit.WebView
+import android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 
 class WebViewTest : AppTest() {
     private val url = "http://127.0.0.1/kontak-perusahaan"
@@ -30,6 +32,20 @@ class WebViewTest : AppTest() {
         page.onBackPressed()
         assertEquals(1, web.goBackInvocations)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun newWindowOpensOnlyATappedLinkThatAnAppTakes() {
+        val page = open()
+        val view = page.findViewById<WebView>(R.id.webview)
+        val chrome = shadowOf(view).webChromeClient
+        assertFalse(chrome.onCreateWindow(view, false, false, null))
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(SRC_ANCHOR_TYPE, "https://127.0.0.1/brosur"))
+        chrome.onCreateWindow(view, false, true, null)
+        assertEquals("https://127.0.0.1/brosur", shadowOf(page).nextStartedActivity.dataString)
+        shadowOf(page.application).checkActivities(true)
+        chrome.onCreateWindow(view, false, true, null)
+        assertFalse(page.isFinishing)
     }
 
     @Test

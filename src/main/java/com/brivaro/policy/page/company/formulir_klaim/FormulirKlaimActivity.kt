@@ -2,6 +2,7 @@ package com.brivaro.policy.page.company.formulir_klaim
 
 import android.Manifest
 import android.app.DownloadManager
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -94,9 +95,14 @@ class FormulirKlaimActivity : BaseActivity(), FormulirKlaimContract.View {
             ): Boolean {
                 val context = view?.context
                 val result = view?.hitTestResult
-                val url = result?.extra
+                // Only a link the user tapped is handed on; a script's own window opens nothing.
+                val url = result?.extra?.takeIf { isUserGesture } ?: return false
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                context?.startActivity(browserIntent)
+                try {
+                    context?.startActivity(browserIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app takes the link; the page stays as it is.
+                }
                 return false
             }
 
@@ -128,7 +134,7 @@ class FormulirKlaimActivity : BaseActivity(), FormulirKlaimContract.View {
             val downloadManager = this.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(request)
         })
-        webview?.loadUrl("http://203.0.113.10/formulir")
+        webview?.loadUrl("https://203.0.113.10/formulir")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
