@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 class AgenTest : AppTest() {
     private fun loginAs(email: String, name: String, code: String) {
@@ -178,6 +179,31 @@ class AgenTest : AppTest() {
     fun emailTheServerDoesNotKnowShowsAnError() {
         loginAs("hilang@contoh.id", "Hilang", "AGN009")
         open(AgenInfoTeamActivity::class.java)
-        assertEquals("Something went wrong, please try again latter!", toastText())
+        assertEquals(generic, toastText())
+    }
+
+    @Test
+    fun gatewayPageOrOtherCodeShowsGenericError() {
+        rudi()
+        val slip = Intent().putExtra("slip_code", "SLP202603AGN001").putExtra("id_slip", "2")
+        for (answer in listOf(::gatewayPage, ::accepted)) {
+            answer()
+            listOf(AgenInformasiActivity::class.java, AgenInfoTeamActivity::class.java, AgenProduksiActivity::class.java,
+                AgenRemunerasiActivity::class.java, AgenRemunerasiDetailActivity::class.java).forEach {
+                ShadowToast.reset()
+                open(it, slip)
+                waitUntil { toastText() == generic }
+            }
+        }
+    }
+
+    @Test
+    fun rowsWithoutAmountsShowZero() {
+        rudi()
+        rowsAnswer("""{"success":true,"data":[{}]}""")
+        assertEquals(listOf("0"), rows(open(AgenProduksiActivity::class.java)).texts(R.id.kontribusi))
+        assertEquals(listOf("Netto : 0"), rows(open(AgenRemunerasiActivity::class.java)).texts(R.id.remunerasi_netto))
+        val slip = Intent().putExtra("slip_code", "SLP202603AGN001").putExtra("id_slip", "2")
+        assertEquals(listOf("Topup : 0"), rows(open(AgenRemunerasiDetailActivity::class.java, slip)).texts(R.id.kontribusi_topup))
     }
 }

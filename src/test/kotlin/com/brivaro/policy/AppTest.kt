@@ -9,17 +9,25 @@ import android.view.View.MeasureSpec.makeMeasureSpec
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivaro.policy.data.PreferenceHelper
+import com.brivaro.policy.data.network.AgaWebServices
+import io.reactivex.Single
 import java.io.File
+import java.lang.reflect.Proxy
+import okhttp3.MediaType
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 import stubserver.AgaStubServer
 
 /**
@@ -42,6 +50,29 @@ abstract class AppTest {
     fun stopApp() = stopKoin()
 
     val pref: PreferenceHelper get() = GlobalContext.get().get()
+
+    val generic = "Something went wrong, please try again latter!"
+
+    /** Every call of the app's web service gets [answer] instead of reaching the server. */
+    fun serverAnswers(answer: () -> Single<*>) {
+        val web = Proxy.newProxyInstance(AgaWebServices::class.java.classLoader, arrayOf(AgaWebServices::class.java)) { _, _, _ ->
+            answer()
+        } as AgaWebServices
+        loadKoinModules(module { single<AgaWebServices> { web } })
+    }
+
+    /** A gateway's HTML error page, as a proxy in front of the server may send it. */
+    fun gatewayPage() = serverAnswers {
+        Single.just(Response.error<Any>(502, ResponseBody.create(MediaType.parse("text/html"), "<html>Bad Gateway</html>")))
+    }
+
+    /** A success code other than 200, with no body. */
+    fun accepted() = serverAnswers { Single.just(Response.success<Any?>(202, null as Any?)) }
+
+    /** A reply of 200 whose rows are given as [json]. */
+    fun rowsAnswer(json: String) = serverAnswers {
+        Single.just(Response.success(ResponseBody.create(MediaType.parse("application/json"), json)))
+    }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().get()

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,11 +21,13 @@ import com.brivaro.policy.page.company.pembayaran.CompanyPembayaranActivity
 import com.brivaro.policy.page.company.tahapan.CompanyTahapanActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 
 class CompanyTest : AppTest() {
     private val listPages = listOf<Class<out Activity>>(CompanyPembayaranActivity::class.java, CompanyInformasiDanaLinkActivity::class.java,
@@ -139,14 +142,20 @@ class CompanyTest : AppTest() {
     }
 
     @Test
-    fun claimFormOpensFormPageOnceFetchedAndAsksStorage() {
+    fun claimFormOpensFormPageOnceFetchedAsksStorageAndOpensNoScriptWindow() {
         holder("1002600101")
         val form = start(FormulirKlaimActivity::class.java)
         val web = shadowOf(form.findViewById<WebView>(R.id.webview))
         waitUntil { web.lastLoadedUrl != null }
-        assertTrue(web.lastLoadedUrl.endsWith("/formulir"))
+        assertEquals("https://203.0.113.10/formulir", web.lastLoadedUrl)
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             shadowOf(form).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(form).clearNextStartedActivities()
+        val view = form.findViewById<WebView>(R.id.webview)
+        assertFalse(web.webChromeClient.onCreateWindow(view, false, false, null))
+        web.setHitTestResult(ShadowWebView.createHitTestResult(SRC_ANCHOR_TYPE, "https://203.0.113.10/panduan"))
+        assertFalse(web.webChromeClient.onCreateWindow(view, false, false, null))
+        assertNull(shadowOf(form).nextStartedActivity)
     }
 
     @Test
@@ -170,6 +179,31 @@ class CompanyTest : AppTest() {
         pref.email = ""
         start(CompanyPolisActivity::class.java)
         waitUntil { toastText() == "Field alamat_email wajib diisi" }
+    }
+
+    @Test
+    fun gatewayPageOrOtherCodeShowsAnError() {
+        holder("1002600101")
+        for (answer in listOf(::gatewayPage, ::accepted)) {
+            answer()
+            (listPages + CompanyInformasiPolisActivity::class.java + CompanyPolisActivity::class.java + FormulirKlaimActivity::class.java).forEach {
+                ShadowToast.reset()
+                start(it)
+                waitUntil { toastText() == if (it == FormulirKlaimActivity::class.java) "Terjadi Kesalahan Pada Server" else generic }
+            }
+        }
+    }
+
+    @Test
+    fun rowsWithoutAmountsShowZero() {
+        holder("1002600101")
+        rowsAnswer("""{"success":true,"data":[{}]}""")
+        val shown = listOf(R.id.kontribusi to "0", R.id.unit to "Transaksi Unit : 0,0000", R.id.amount to "Nominal : 0", R.id.nominal to "Nominal: 0")
+        listPages.zip(shown).forEach { (page, idText) ->
+            val a = start(page)
+            waitUntil { a.count() == 1 }
+            assertEquals(idText.second, a.text(0, idText.first).text)
+        }
     }
 
     @Test

@@ -4,14 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import com.brivaro.policy.data.db.UserDao
-import com.brivaro.policy.data.network.AgaWebServices
 import com.brivaro.policy.page.agen.home.AgenHomeActivity
 import com.brivaro.policy.page.company.CompanyPolisActivity
 import com.brivaro.policy.page.login.LoginOneActivity
 import com.brivaro.policy.page.login.LoginTwoActivity
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import java.lang.reflect.Proxy
 import java.net.SocketTimeoutException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,8 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -46,7 +42,7 @@ class LoginTest : AppTest() {
             shadowOf(menu).nextStartedActivity.let { i -> i.component!!.shortClassName to i.getStringExtra("url") }
         }
         assertEquals(listOf(".page.login.LoginOneActivity" to null, ".page.login.LoginTwoActivity" to null,
-            ".CustomWebView" to "http://203.0.113.10", ".CustomWebView" to "http://203.0.113.10/kontak-perusahaan"), pages)
+            ".CustomWebView" to "https://203.0.113.10", ".CustomWebView" to "https://203.0.113.10/kontak-perusahaan"), pages)
     }
 
     @Test
@@ -96,11 +92,20 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun gatewayPageOrOtherCodeShowsGenericErrorAndEndsLoading() {
+        for (answer in listOf(::gatewayPage, ::accepted)) {
+            answer()
+            for (type in listOf(LoginOneActivity::class.java, LoginTwoActivity::class.java)) {
+                ShadowToast.reset()
+                val a = login(type, "sari@contoh.id", "sari2026")
+                waitUntil { toastText() == generic && a.supportFragmentManager.findFragmentByTag("LoadingDialog") == null }
+            }
+        }
+    }
+
+    @Test
     fun timeoutShowsKoneksiTimeout() {
-        val timeout = Proxy.newProxyInstance(AgaWebServices::class.java.classLoader, arrayOf(AgaWebServices::class.java)) { _, _, _ ->
-            Single.error<Any>(SocketTimeoutException())
-        } as AgaWebServices
-        loadKoinModules(module { single<AgaWebServices> { timeout } })
+        serverAnswers { Single.error<Any>(SocketTimeoutException()) }
         for (type in listOf(LoginOneActivity::class.java, LoginTwoActivity::class.java)) {
             ShadowToast.reset()
             login(type, "sari@contoh.id", "sari2026")

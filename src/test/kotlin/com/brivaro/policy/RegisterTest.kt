@@ -13,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class RegisterTest : AppTest() {
     private fun AppCompatActivity.fill(email: String, year: Int?, month: Int, day: Int, number: String) {
@@ -62,6 +63,18 @@ class RegisterTest : AppTest() {
         a.fill("joko@contoh.id", 1992, 11, 5, "AGN003")
         assertEquals("Registrasi berhasil, silakan login dengan joko@contoh.id", a.successText())
         assertEquals(listOf("", "", ""), a.texts(R.id.inputEmail, R.id.inputTglLahir, R.id.inputAgenCode))
+    }
+
+    @Test
+    fun gatewayPageOrOtherCodeShowsGenericErrorAndEndsLoading() {
+        for (answer in listOf(::gatewayPage, ::accepted)) {
+            answer()
+            for (type in listOf(RegisterOneActivity::class.java, RegisterTwoActivity::class.java)) {
+                ShadowToast.reset()
+                val a = start(type).apply { fill("dewi@contoh.id", 1990, 7, 21, "1002600301") }
+                waitUntil { toastText() == generic && a.supportFragmentManager.findFragmentByTag("LoadingDialog") == null }
+            }
+        }
     }
 
     @Test

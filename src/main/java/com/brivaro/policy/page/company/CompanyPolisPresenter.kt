@@ -51,10 +51,12 @@ class CompanyPolisPresenter(val webService: AgaWebServices,
                 view?.dismissProgress()
                 val msgError =
                     when (it) {
-                        is HttpException -> {
+                        is HttpException -> try {
                             val body = it.response().errorBody()
                             val jobj = JsonParser().parse(body?.string()).asJsonObject
                             jobj.get("message").asString
+                        } catch (e: Exception) {
+                            "Something went wrong, please try again latter!"
                         }
                         is SocketTimeoutException -> "Koneksi Timeout"
                         is SocketException -> {

@@ -61,11 +61,13 @@ class LoginOnePresenter(
                     view?.dismissProgress()
 
                     val msgError: String = when (it) {
-                        is HttpException -> {
+                        is HttpException -> try {
                             val errorJsonString = it.response().errorBody()?.string()
                             // Expects the error body to be a JSON object with a string "message"
-                            // field.
+                            // field; any other body gives the generic text.
                             JsonParser().parse(errorJsonString).asJsonObject["message"].asString
+                        } catch (e: Exception) {
+                            "Something went wrong, please try again latter!"
                         }
 
                         is SocketTimeoutException -> {

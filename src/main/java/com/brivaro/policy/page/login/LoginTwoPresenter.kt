@@ -52,10 +52,14 @@ class LoginTwoPresenter(internal val webService: AgaWebServices,
                 }) { e ->
                     view?.dismissProgress()
                     // An HttpException body is read as a JSON object whose "message" string
-                    // becomes the shown error.
+                    // becomes the shown error; any other body gives the generic text.
                     val errorMessage = when (e) {
-                        is HttpException -> JsonParser().parse(e.response().errorBody()?.string())
-                            .asJsonObject.get("message").asString
+                        is HttpException -> try {
+                            JsonParser().parse(e.response().errorBody()?.string())
+                                .asJsonObject.get("message").asString
+                        } catch (ex: Exception) {
+                            "Something went wrong, please try again latter!"
+                        }
                         is SocketTimeoutException -> "Koneksi Timeout"
                         is SocketException -> e.message ?: "Periksa Koneksi Anda"
                         else -> "Something went wrong, please try again latter!"

@@ -37,8 +37,8 @@ class RegisterOnePresenter(private val webService: AgaWebServices,
             webService.registerOne(params)
                     .with(schedulerProvider)
                     .subscribe({
-                        // Only HTTP 200 shows a result. Any other successful code just dismisses
-                        // progress.
+                        // Only HTTP 200 shows a result here; with() hands any other code to the
+                        // error handler.
                         if (it.code() == 200){
                             val keterangan = it.body()?.data?.keterangan
 
@@ -76,14 +76,18 @@ class RegisterOnePresenter(private val webService: AgaWebServices,
                         val msgerror: String
 
                         // HTTP errors are expected to carry a JSON body with a string "message".
-                        // That text is what the user sees.
+                        // That text is what the user sees; any other body gives the generic text.
                         if(it is HttpException) {
-                            val error = it.response().errorBody()
-                            val errorString = error?.string()
+                            msgerror = try {
+                                val error = it.response().errorBody()
+                                val errorString = error?.string()
 
-                            val jsonParser = JsonParser()
-                            val jsonElement = jsonParser.parse(errorString)
-                            msgerror =  jsonElement.asJsonObject.get("message")!!.asString
+                                val jsonParser = JsonParser()
+                                val jsonElement = jsonParser.parse(errorString)
+                                jsonElement.asJsonObject.get("message")!!.asString
+                            } catch (e: Exception) {
+                                "Something went wrong, please try again latter!"
+                            }
 
                         }else if (it is SocketTimeoutException){
                             msgerror = "Koneksi Timeout"

@@ -58,13 +58,16 @@ class RegisterTwoPresenter (
                         }
                     },{
                         view?.dismissProgress()
-                        // HttpException takes the "message" field from the JSON error body. Socket
-                        // failures use their own message or a fixed fallback.
+                        // HttpException takes the "message" field from the JSON error body, or the
+                        // generic text without one. Socket failures use their own message or a
+                        // fixed fallback.
                         val dataError = when (it) {
-                            is HttpException -> {
+                            is HttpException -> try {
                                 val data =
                                         JsonParser().parse(it.response().errorBody()?.string()).asJsonObject[ "message"]
                                 data.asString
+                            } catch (e: Exception) {
+                                "Something went wrong, please try again latter!"
                             }
                             is SocketTimeoutException -> "Koneksi Timeout"
                             is SocketException -> it.message?:"Periksa Koneksi Anda"

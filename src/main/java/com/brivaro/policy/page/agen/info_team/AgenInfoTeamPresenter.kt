@@ -38,8 +38,7 @@ class AgenInfoTeamPresenter(
                 .with(schedulerProvider)
                 .subscribe({ response ->
                     view?.dismissProgress()
-                    // Any other code delivered as a success leaves the screen unchanged, with
-                    // progress already dismissed.
+                    // Any other code reaches the error handler instead (see with()).
                     if (response.code() == 200) {
                         val bodyString = response.body()?.string()
                         Log.v("bodyString:", bodyString)
@@ -63,10 +62,14 @@ class AgenInfoTeamPresenter(
                     view?.dismissProgress()
                     val messageError: String
                     // HTTP errors are expected to carry a JSON body whose "message" field is shown
-                    // to the user.
+                    // to the user; any other body gets the generic text.
                     if (error is HttpException) {
-                        val errorJsonString = error.response()!!.errorBody()?.string()
-                        messageError = JsonParser().parse(errorJsonString).asJsonObject.get("message").asString
+                        messageError = try {
+                            val errorJsonString = error.response()!!.errorBody()?.string()
+                            JsonParser().parse(errorJsonString).asJsonObject.get("message").asString
+                        } catch (e: Exception) {
+                            "Something went wrong, please try again latter!"
+                        }
                     } else if (error is SocketTimeoutException) {
                         messageError = "Koneksi Timeout"
                     } else if (error is SocketException) {

@@ -55,13 +55,15 @@ class AgenInformasiPresenter(private val webService: AgaWebServices, private val
                 var msgError: String = ""
 
                 // HTTP errors are expected to carry a JSON body whose "message" string becomes the
-                // shown text.
-                msgError = if (it is HttpException) {
+                // shown text; any other body gets the generic text.
+                msgError = if (it is HttpException) try {
                     val errorString = it.response().errorBody()?.string()
                     val json = JsonParser().parse(errorString)
                     val messageJson = json.asJsonObject["message"]
                     messageJson.asString
 
+                } catch (e: Exception) {
+                    "Something went wrong, please try again latter!"
                 } else if (it is SocketTimeoutException) {
                     "Koneksi Timeout"
                 } else if (it is SocketException) {

@@ -89,8 +89,8 @@ class AgenProduksiPresenter(
                 .with(schedulerProvider).subscribe(
                     { response ->
                         view?.dismissProgress()
-                        // Only code 200 is handled. Any other code reaching here just stops the
-                        // progress, with no list and no message.
+                        // Only code 200 is handled here; with() hands any other code to the
+                        // error handler.
                         if (response.code() == 200) {
                             val responseBody = response.body()
                             val bodyString = responseBody?.string()
@@ -118,14 +118,17 @@ class AgenProduksiPresenter(
                         // Progress is dismissed before the message is worked out.
                         view?.dismissProgress()
                         // Errors become a user message. An HTTP error uses the "message" field of
-                        // its JSON error body. Socket errors use their own text, with a fallback.
+                        // its JSON error body, or the generic text when there is none. Socket errors
+                        // use their own text, with a fallback.
                         val message: String = when (it) {
-                            is HttpException -> {
+                            is HttpException -> try {
                                 val errorString = it.response()?.errorBody()
                                 val asString = errorString?.string()
                                 val jsonObject = JsonParser().parse(asString).asJsonObject
 
                                 jsonObject["message"].asString
+                            } catch (e: Exception) {
+                                "Something went wrong, please try again latter!"
                             }
                             is SocketTimeoutException -> {
                                 "Koneksi Timeout"

@@ -47,9 +47,9 @@ class AgenRemunerasiAdapter(
             val formatrupiah = DecimalFormat("###,###")
             formatrupiah.decimalFormatSymbols = dfs
 
-            val rupiahbruto = formatrupiah.format(data.remunerasi_bruto?.toDouble()).toString()
-            val rupiahpajak = formatrupiah.format(data.pajak?.toDouble()).toString()
-            val rupiahnetto = formatrupiah.format(data.remunerasi_netto?.toDouble()).toString()
+            val rupiahbruto = formatrupiah.format(data.remunerasi_bruto?.toDoubleOrNull() ?: 0.0).toString()
+            val rupiahpajak = formatrupiah.format(data.pajak?.toDoubleOrNull() ?: 0.0).toString()
+            val rupiahnetto = formatrupiah.format(data.remunerasi_netto?.toDoubleOrNull() ?: 0.0).toString()
 
             itemView.id_remunerasi.text = data.id_remunerasi
             itemView.periode_remunerasi.text = "Periode : ${data.periode_remunerasi}"

@@ -42,8 +42,8 @@ class AgenRemunerasiDetailPresenter(
                 .with(schedulerProvider)
                 .subscribe({ response ->
                     view?.dismissProgress()
-                    // Only a 200 response is handled. Any other successful code leaves the list as
-                    // it was, with no message.
+                    // Only a 200 response is handled here; with() hands any other code to the
+                    // error handler.
                     if (response.code() == 200) {
                         val bod = response.body()
                         // The body is read once into a string and parsed twice: once for the
@@ -69,12 +69,14 @@ class AgenRemunerasiDetailPresenter(
                 }, { error ->
                     view?.dismissProgress()
                     // The error body is expected to be a JSON object with a "message" field, which
-                    // is shown as is.
-                    val msgerror = if (error is HttpException) {
+                    // is shown as is; any other body gets the generic text.
+                    val msgerror = if (error is HttpException) try {
                         val body = error.response().errorBody()
                         val source = body?.string()
                         val errorJsonObject = JsonParser().parse(source).asJsonObject
                         errorJsonObject.get("message").asString
+                    } catch (e: Exception) {
+                        "Something went wrong, please try again latter!"
                     } else if (error is SocketTimeoutException) {
                         "Koneksi Timeout"
                     } else if (error is SocketException) {

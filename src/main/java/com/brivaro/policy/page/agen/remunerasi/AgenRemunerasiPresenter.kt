@@ -61,8 +61,8 @@ class AgenRemunerasiPresenter(internal val webService: AgaWebServices,
             webService.getListRemunerasiAgen(mapParam).with(schedulerProvider)
                     .subscribe(Consumer { response ->
                         view?.dismissProgress()
-                        // Any other status, such as 201 or 204, clears the progress but shows
-                        // nothing.
+                        // Any other status, such as 201 or 204, reaches the error handler instead
+                        // (see with()).
                         if (response.code() == 200) {
                             val bodyString = response.body()!!.string()
                             Log.v("bodyString:", bodyString)
@@ -88,11 +88,15 @@ class AgenRemunerasiPresenter(internal val webService: AgaWebServices,
                         var msgerror = "Something went wrong, please try again latter!"
                         if (throwable is HttpException) {
                             // Expects the error body to be a JSON object with a string "message"
-                            // field.
-                            val errorBody = throwable.response().errorBody()!!.string()
-                            val parser = JsonParser()
-                            val jobjek = parser.parse(errorBody)
-                            msgerror = jobjek.asJsonObject.get("message").asString
+                            // field; any other body keeps the generic message.
+                            msgerror = try {
+                                val errorBody = throwable.response().errorBody()!!.string()
+                                val parser = JsonParser()
+                                val jobjek = parser.parse(errorBody)
+                                jobjek.asJsonObject.get("message").asString
+                            } catch (e: Exception) {
+                                msgerror
+                            }
                         } else if (throwable is SocketTimeoutException) {
                             msgerror = "Koneksi Timeout"
                         } else if (throwable is SocketException) {

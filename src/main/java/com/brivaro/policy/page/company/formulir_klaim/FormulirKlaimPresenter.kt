@@ -4,6 +4,7 @@ import com.brivaro.policy.base.mvp.RxPresenter
 import com.brivaro.policy.data.network.AgaWebServices
 import com.brivaro.policy.utils.rx.SchedulerProvider
 import com.brivaro.policy.utils.rx.with
+import retrofit2.HttpException
 import java.net.SocketTimeoutException
 
 class FormulirKlaimPresenter constructor(
@@ -31,9 +32,11 @@ class FormulirKlaimPresenter constructor(
                 },
                 { throwable ->
                     if (throwable is SocketTimeoutException) {
-                        // Timeouts get their own message; every other failure is reported as a
-                        // connection problem.
+                        // Timeouts get their own message, a reply other than 200 the server error;
+                        // every other failure is reported as a connection problem.
                         view?.showError("Koneksi Timeout")
+                    } else if (throwable is HttpException) {
+                        view?.showError("Terjadi Kesalahan Pada Server")
                     } else {
                         view?.showError("Periksa Koneksi anda")
                     }

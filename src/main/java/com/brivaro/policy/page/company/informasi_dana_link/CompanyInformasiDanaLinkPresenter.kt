@@ -40,8 +40,7 @@ class CompanyInformasiDanaLinkPresenter(
             webService.getListInformasiDanaLink(mapRequest).with(schedulerProvider).subscribe({ result ->
                 view?.dismissProgress()
 
-                // Only a 200 is handled; any other success code dismisses the progress and leaves
-                // the screen unchanged.
+                // Only a 200 is handled here; with() hands any other code to the error handler.
                 when {
                     result.code() == 200 -> {
                         // The body can be read only once, so it is kept as a string and parsed
@@ -70,12 +69,16 @@ class CompanyInformasiDanaLinkPresenter(
                 when (it) {
                     is HttpException -> {
                         // The error body is expected to be a JSON object with a string "message",
-                        // which is shown as is.
-                        val jsonObj = it.response().errorBody()?.string()
-                        val jsonParser = JsonParser()
-                        val jsonelement = jsonParser.parse(jsonObj)
-                        val m = jsonelement.asJsonObject["message"]
-                        msgError = m.asString
+                        // which is shown as is; any other body gets the generic text.
+                        msgError = try {
+                            val jsonObj = it.response().errorBody()?.string()
+                            val jsonParser = JsonParser()
+                            val jsonelement = jsonParser.parse(jsonObj)
+                            val m = jsonelement.asJsonObject["message"]
+                            m.asString
+                        } catch (e: Exception) {
+                            "Something went wrong, please try again latter!"
+                        }
                     }
                     is SocketTimeoutException -> {
                         msgError = "Koneksi Timeout"

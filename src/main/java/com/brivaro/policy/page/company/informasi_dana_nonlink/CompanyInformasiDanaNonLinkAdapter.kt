@@ -42,8 +42,8 @@ class CompanyInformasiDanaNonLinkAdapter(val mData: List<CompanyInformasiDanaNon
             val formatter = DecimalFormat("###,###")
             formatter.setDecimalFormatSymbols(symbols)
 
-            val nominal = formatter.format(data.amount?.toDouble()).toString()
-            val baki_debet = formatter.format(data.saldo?.toDouble()).toString()
+            val nominal = formatter.format(data.amount?.toDoubleOrNull() ?: 0.0).toString()
+            val baki_debet = formatter.format(data.saldo?.toDoubleOrNull() ?: 0.0).toString()
 
             itemView.transaction_date.text = "Tgl. Transaksi : "+data.transaction_date
             itemView.due_date.text = "Jatuh Tempo : "+data.due_date

@@ -45,8 +45,7 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
                 .with(schedulerProvider)
                 .subscribe({ response ->
                     view?.dismissProgress()
-                    // A non-200 response that reaches this handler only hides the progress, and no
-                    // error is shown.
+                    // A non-200 response reaches the error handler instead (see with()).
                     if (response.code() == 200) {
                         // The body stream can be read only once, so the string is kept and reused
                         // for both JSONObject and Gson.
@@ -73,11 +72,14 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
                 }, { t: Throwable ->
                     view?.dismissProgress()
                     // An HTTP error shows the "message" field from its error body. Socket failures
-                    // get connection messages, and anything else gets the generic text.
+                    // get connection messages, and anything else, a body without one included,
+                    // gets the generic text.
                     var msgerror = when (t) {
-                        is HttpException -> run{
+                        is HttpException -> try {
                             val bodyerror = t.response().errorBody()?.string()
                             JsonParser().parse(bodyerror).asJsonObject["message"].asString
+                        } catch (e: Exception) {
+                            "Something went wrong, please try again latter!"
                         }
                         is SocketTimeoutException -> "Koneksi Timeout"
                         is SocketException -> t.message ?: "Periksa Koneksi Anda"

@@ -50,14 +50,17 @@ class CompanyInformasiPolisPresenter(private val webService: AgaWebServices, pri
                 }
             }, { t ->
                 view?.dismissProgress()
-                // HTTP errors show the "message" field of the server's JSON error body. Socket
-                // failures use fixed text unless the exception carries its own message.
+                // HTTP errors show the "message" field of the server's JSON error body, or the
+                // generic text when there is none. Socket failures use fixed text unless the
+                // exception carries its own message.
                 var msgError = when (t) {
-                    is HttpException -> {
+                    is HttpException -> try {
                         // The error body can also be read only once.
                         val body = t.response().errorBody()?.string()
                         val errorBody = JsonParser().parse(body)
                         errorBody.asJsonObject.get("message").asString
+                    } catch (e: Exception) {
+                        "Something went wrong, please try again latter!"
                     }
                     is SocketTimeoutException -> "Koneksi Timeout"
                     is SocketException -> t.message ?: "Periksa Koneksi Anda"

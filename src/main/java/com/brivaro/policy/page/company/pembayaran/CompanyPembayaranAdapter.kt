@@ -42,7 +42,7 @@ class CompanyPembayaranAdapter(val mData: List<CompanyPembayaranResponse.Data>)
             symbols.decimalSeparator = ','
             symbols.groupingSeparator = '.'
             // Pattern "###,###" keeps no fraction digits, so 1234567.89 prints as "1.234.568".
-            val kontribusi = DecimalFormat("###,###").apply { decimalFormatSymbols = symbols }.format(list.kontribusi?.toDouble()).toString()
+            val kontribusi = DecimalFormat("###,###").apply { decimalFormatSymbols = symbols }.format(list.kontribusi?.toDoubleOrNull() ?: 0.0).toString()
 
             itemView.due_date.text = list.due_date
             itemView.payment_date.text = list.payment_date

@@ -72,13 +72,15 @@ class CompanyPembayaranPresenter constructor(
                     }, {
                         view?.dismissProgress()
                         // HTTP errors show the server's "message" field from the error body.
-                        // Socket failures and any other errors get a fixed text.
+                        // Socket failures, a body without one and any other errors get a fixed text.
                         val msgError = when(it) {
-                            is HttpException -> {
+                            is HttpException -> try {
                                 val errorBody = it.response().errorBody()?.string()
                                 val jsonElement = JsonParser().parse(errorBody)
                                 jsonElement.asJsonObject
                                         .get("message").asString
+                            } catch (e: Exception) {
+                                "Something went wrong, please try again latter!"
                             }
                             is SocketTimeoutException -> "Koneksi Timeout"
                             is SocketException -> it.message ?: "Periksa Koneksi Anda"

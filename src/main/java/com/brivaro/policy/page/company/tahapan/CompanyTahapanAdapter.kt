@@ -40,7 +40,7 @@ class CompanyTahapanAdapter (
                 formatter.groupingSeparator = '.'
                 var formatRupiah =DecimalFormat("###,###")
                 formatRupiah.setDecimalFormatSymbols(formatter)
-                var str = formatRupiah.format(data.nominal?.toDouble() ).toString();
+                var str = formatRupiah.format(data.nominal?.toDoubleOrNull() ?: 0.0).toString();
                 // A null or blank realisasi becomes "0" before formatting, so the !! below never
                 // fails.
                 var realisasiv = data.realisasi;

@@ -49,8 +49,7 @@ class CompanyTahapanPresenter(private val webService: AgaWebServices,
                     .with(schedulerProvider)
                     .subscribe({
                         view?.dismissProgress()
-                        // Other status codes reaching this branch show nothing further; the
-                        // progress dialog is already dismissed.
+                        // Other status codes reach the error handler instead (see with()).
                         if (it.code() == 200){
                             // The body can be read only once, so it is kept as a string for both
                             // the success check and the Gson mapping.
@@ -71,14 +70,16 @@ class CompanyTahapanPresenter(private val webService: AgaWebServices,
                         // Dismissed first so the dialog closes whatever the error type.
                         view?.dismissProgress()
                         val msgError = when (it) {
-                            is HttpException -> {
+                            is HttpException -> try {
                                 // For HTTP errors the shown text is the "message" field of the
-                                // JSON error body.
+                                // JSON error body, or the generic text when there is none.
                                 val responseBody = it.response().errorBody()
                                 val errorJsonString = responseBody?.string()
                                 val jsonParser  = JsonParser()
                                 val jsonElement = jsonParser.parse(errorJsonString)
                                 jsonElement.asJsonObject.get("message").asString
+                            } catch (e: Exception) {
+                                "Something went wrong, please try again latter!"
                             }
                             is SocketTimeoutException -> {
                                 "Koneksi Timeout"
