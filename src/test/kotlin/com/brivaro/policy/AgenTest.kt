@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 
 class AgenTest : AppTest() {
     private fun loginAs(email: String, name: String, code: String) {
@@ -36,6 +35,8 @@ class AgenTest : AppTest() {
     }
 
     private fun rudi() = loginAs("rudi@contoh.id", "Rudi Hartono", "AGN001")
+
+    private fun slip() = Intent().putExtra("slip_code", "SLP202603AGN001").putExtra("id_slip", "2")
 
     private fun <T : Activity> loaded(a: T): T = a.also {
         waitUntil { !it.findViewById<SwipeRefreshLayout>(R.id.srl_list).isRefreshing }
@@ -149,8 +150,7 @@ class AgenTest : AppTest() {
 
     @Test
     fun remunerationDetailListsTheSlipsRows() {
-        val intent = Intent().putExtra("slip_code", "SLP202603AGN001").putExtra("id_slip", "2")
-        val r = rows(open(AgenRemunerasiDetailActivity::class.java, intent))
+        val r = rows(open(AgenRemunerasiDetailActivity::class.java, slip()))
         assertEquals(listOf("1002600401", "2002600402"), r.texts(R.id.policy_no))
         assertEquals(listOf("Topup : 500.000", "Topup : 0"), r.texts(R.id.kontribusi_topup))
         assertEquals(listOf("Dasar : 135.000", "Dasar : 75.000"), r.texts(R.id.remunerasi_dasar))
@@ -185,25 +185,16 @@ class AgenTest : AppTest() {
     @Test
     fun gatewayPageOrOtherCodeShowsGenericError() {
         rudi()
-        val slip = Intent().putExtra("slip_code", "SLP202603AGN001").putExtra("id_slip", "2")
-        for (answer in listOf(::gatewayPage, ::accepted)) {
-            answer()
-            listOf(AgenInformasiActivity::class.java, AgenInfoTeamActivity::class.java, AgenProduksiActivity::class.java,
-                AgenRemunerasiActivity::class.java, AgenRemunerasiDetailActivity::class.java).forEach {
-                ShadowToast.reset()
-                open(it, slip)
-                waitUntil { toastText() == generic }
-            }
-        }
+        underOddReplies(listOf(AgenInformasiActivity::class.java, AgenInfoTeamActivity::class.java, AgenProduksiActivity::class.java,
+            AgenRemunerasiActivity::class.java, AgenRemunerasiDetailActivity::class.java), { open(it, slip()) }) { _, _ -> toastText() == generic }
     }
 
     @Test
     fun rowsWithoutAmountsShowZero() {
         rudi()
-        rowsAnswer("""{"success":true,"data":[{}]}""")
+        oneEmptyRow()
         assertEquals(listOf("0"), rows(open(AgenProduksiActivity::class.java)).texts(R.id.kontribusi))
         assertEquals(listOf("Netto : 0"), rows(open(AgenRemunerasiActivity::class.java)).texts(R.id.remunerasi_netto))
-        val slip = Intent().putExtra("slip_code", "SLP202603AGN001").putExtra("id_slip", "2")
-        assertEquals(listOf("Topup : 0"), rows(open(AgenRemunerasiDetailActivity::class.java, slip)).texts(R.id.kontribusi_topup))
+        assertEquals(listOf("Topup : 0"), rows(open(AgenRemunerasiDetailActivity::class.java, slip())).texts(R.id.kontribusi_topup))
     }
 }

@@ -69,9 +69,21 @@ abstract class AppTest {
     /** A success code other than 200, with no body. */
     fun accepted() = serverAnswers { Single.just(Response.success<Any?>(202, null as Any?)) }
 
-    /** A reply of 200 whose rows are given as [json]. */
-    fun rowsAnswer(json: String) = serverAnswers {
-        Single.just(Response.success(ResponseBody.create(MediaType.parse("application/json"), json)))
+    /** Under a gateway's error page, then under a bodiless 202, opens each of [screens] until [shown] holds for it. */
+    fun <T, A : Activity> underOddReplies(screens: List<T>, open: (T) -> A, shown: (T, A) -> Boolean) {
+        for (answer in listOf(::gatewayPage, ::accepted)) {
+            answer()
+            screens.forEach {
+                ShadowToast.reset()
+                val a = open(it)
+                waitUntil { shown(it, a) }
+            }
+        }
+    }
+
+    /** A reply of 200 with one row whose fields are all missing. */
+    fun oneEmptyRow() = serverAnswers {
+        Single.just(Response.success(ResponseBody.create(MediaType.parse("application/json"), """{"success":true,"data":[{}]}""")))
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =

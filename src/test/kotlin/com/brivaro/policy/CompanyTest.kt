@@ -184,20 +184,14 @@ class CompanyTest : AppTest() {
     @Test
     fun gatewayPageOrOtherCodeShowsAnError() {
         holder("1002600101")
-        for (answer in listOf(::gatewayPage, ::accepted)) {
-            answer()
-            (listPages + CompanyInformasiPolisActivity::class.java + CompanyPolisActivity::class.java + FormulirKlaimActivity::class.java).forEach {
-                ShadowToast.reset()
-                start(it)
-                waitUntil { toastText() == if (it == FormulirKlaimActivity::class.java) "Terjadi Kesalahan Pada Server" else generic }
-            }
-        }
+        underOddReplies(listPages + CompanyInformasiPolisActivity::class.java + CompanyPolisActivity::class.java + FormulirKlaimActivity::class.java,
+            { start(it) }) { page, _ -> toastText() == if (page == FormulirKlaimActivity::class.java) "Terjadi Kesalahan Pada Server" else generic }
     }
 
     @Test
     fun rowsWithoutAmountsShowZero() {
         holder("1002600101")
-        rowsAnswer("""{"success":true,"data":[{}]}""")
+        oneEmptyRow()
         val shown = listOf(R.id.kontribusi to "0", R.id.unit to "Transaksi Unit : 0,0000", R.id.amount to "Nominal : 0", R.id.nominal to "Nominal: 0")
         listPages.zip(shown).forEach { (page, idText) ->
             val a = start(page)

@@ -93,13 +93,8 @@ class LoginTest : AppTest() {
 
     @Test
     fun gatewayPageOrOtherCodeShowsGenericErrorAndEndsLoading() {
-        for (answer in listOf(::gatewayPage, ::accepted)) {
-            answer()
-            for (type in listOf(LoginOneActivity::class.java, LoginTwoActivity::class.java)) {
-                ShadowToast.reset()
-                val a = login(type, "sari@contoh.id", "sari2026")
-                waitUntil { toastText() == generic && a.supportFragmentManager.findFragmentByTag("LoadingDialog") == null }
-            }
+        underOddReplies(listOf(LoginOneActivity::class.java, LoginTwoActivity::class.java), { login(it, "sari@contoh.id", "sari2026") }) { _, a ->
+            toastText() == generic && a.supportFragmentManager.findFragmentByTag("LoadingDialog") == null
         }
     }
 

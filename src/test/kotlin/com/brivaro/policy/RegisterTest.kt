@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.shadows.ShadowToast
 
 class RegisterTest : AppTest() {
     private fun AppCompatActivity.fill(email: String, year: Int?, month: Int, day: Int, number: String) {
@@ -67,13 +66,9 @@ class RegisterTest : AppTest() {
 
     @Test
     fun gatewayPageOrOtherCodeShowsGenericErrorAndEndsLoading() {
-        for (answer in listOf(::gatewayPage, ::accepted)) {
-            answer()
-            for (type in listOf(RegisterOneActivity::class.java, RegisterTwoActivity::class.java)) {
-                ShadowToast.reset()
-                val a = start(type).apply { fill("dewi@contoh.id", 1990, 7, 21, "1002600301") }
-                waitUntil { toastText() == generic && a.supportFragmentManager.findFragmentByTag("LoadingDialog") == null }
-            }
+        underOddReplies(listOf(RegisterOneActivity::class.java, RegisterTwoActivity::class.java),
+            { start(it).apply { fill("dewi@contoh.id", 1990, 7, 21, "1002600301") } }) { _, a ->
+            toastText() == generic && a.supportFragmentManager.findFragmentByTag("LoadingDialog") == null
         }
     }
 
