@@ -33,10 +33,7 @@ class CustomWebView : BaseActivity() {
     override fun codeHere() {
         val list = listOf<String>(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         managePermissions = ManagePermissions(this, list, PermissionsRequestCode)
-        managePermissions = ManagePermissions(this,
-            list,
-            PermissionsRequestCode)
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             managePermissions.checkPermissions()
         }
         webview.settings.apply {
@@ -64,8 +61,6 @@ class CustomWebView : BaseActivity() {
             domStorageEnabled = true
 
             setSupportMultipleWindows(true)
-
-            loadWithOverviewMode = true
 
             allowContentAccess = true
             setGeolocationEnabled(true)

@@ -18,6 +18,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import com.brivaro.policy.R
 import com.brivaro.policy.base.view.BaseActivity
 import kotlinx.android.synthetic.main.activity_company_formulir_klaim.*
@@ -36,7 +37,6 @@ class FormulirKlaimActivity : BaseActivity(), FormulirKlaimContract.View {
     override fun showFormulirKlaim(html: String) {
 
         val list = listOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        managePermissions = ManagePermissions(this,list,PermissionsRequestCode)
         managePermissions = ManagePermissions(this,list,PermissionsRequestCode)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -75,7 +75,6 @@ class FormulirKlaimActivity : BaseActivity(), FormulirKlaimContract.View {
                 mediaPlaybackRequiresUserGesture = false
                 domStorageEnabled = true
                 setSupportMultipleWindows(true)
-                loadWithOverviewMode = true
                 allowContentAccess = true
                 setGeolocationEnabled(true)
                 allowUniversalAccessFromFileURLs = false
@@ -173,4 +172,8 @@ class FormulirKlaimActivity : BaseActivity(), FormulirKlaimContract.View {
         presenter.unSubscribe()
     }
 
+}
+
+fun Context.toast(message: String) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 }
