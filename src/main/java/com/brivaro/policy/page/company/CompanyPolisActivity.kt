@@ -31,8 +31,8 @@ class CompanyPolisActivity:BaseActivity(),CompanyPolisContract.View,CompanyPolis
         //Set Adapter
         this.rv_list.setHasFixedSize(true)
         this.rv_list.layoutManager= GridLayoutManager(this, 1)
-        val newsAdapter = CompanyPolisAdapter(data,this)
-        this.rv_list.adapter=newsAdapter
+        val polisAdapter = CompanyPolisAdapter(data,this)
+        this.rv_list.adapter=polisAdapter
     }
 
     override fun ItemClick(informasi: CompanyPolisResponse.Data) {

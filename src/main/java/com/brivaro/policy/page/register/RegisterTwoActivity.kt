@@ -72,11 +72,11 @@ class RegisterTwoActivity :BaseActivity(), RegisterTwoContract.View {
         // The picked date is written as yyyy-MM-dd. monthOfYear is zero-based, so 5 March 2001
         // arrives as (2001, 2, 5) and becomes "2001-03-05".
         val dpd = DatePickerDialog.newInstance({ view, year, monthOfYear, dayOfMonth ->
-            val cal: Calendar = Calendar.getInstance()
-            cal.set(Calendar.YEAR, year)
-            cal.set(Calendar.MONTH, monthOfYear)
-            cal.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            val milisec: Long = cal.getTimeInMillis()
+            val pickedDate: Calendar = Calendar.getInstance()
+            pickedDate.set(Calendar.YEAR, year)
+            pickedDate.set(Calendar.MONTH, monthOfYear)
+            pickedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth)
+            val milisec: Long = pickedDate.getTimeInMillis()
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")
             (v as EditText).setText(dateFormat.format(Date(milisec)))
 

@@ -44,7 +44,7 @@ class AgenHomeActivity : BaseActivity(),
 
     fun setOnClick() {
         findViewById<LinearLayout>(R.id.btnLogout).setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 dialogLogout()
             }
 
@@ -52,29 +52,28 @@ class AgenHomeActivity : BaseActivity(),
     }
 
     override fun setMenuItem() {
-        val key: MutableList<MenuItem> = ArrayList()
+        val list: MutableList<MenuItem> = ArrayList()
         // List order fixes the positions that onMenuSelected maps to pages, so reordering here
         // needs the same change there.
-        key.add(MenuItem(R.drawable.ic_book,"Data Agen"))
-        key.add(MenuItem(R.drawable.ic_peoples,"Team"))
-        key.add(MenuItem(R.drawable.ic_data_usage,"Produksi"))
-        key.add(MenuItem(R.drawable.ic_attach_money,"Remunerasi"))
+        list.add(MenuItem(R.drawable.ic_book,"Data Agen"))
+        list.add(MenuItem(R.drawable.ic_peoples,"Team"))
+        list.add(MenuItem(R.drawable.ic_data_usage,"Produksi"))
+        list.add(MenuItem(R.drawable.ic_attach_money,"Remunerasi"))
 
         findViewById<RecyclerView>(R.id.rvMenu).setHasFixedSize(true)
         // A span count of 1 lays the menu out as a single column.
         findViewById<RecyclerView>(R.id.rvMenu).layoutManager = GridLayoutManager(
             this, 1)
-        val mAdapter = AgenHomeAdapter(key, this)
+        val mAdapter = AgenHomeAdapter(list, this)
         findViewById<RecyclerView>(R.id.rvMenu).adapter = mAdapter
     }
 
     private fun dialogLogout() {
         val builder = AlertDialog.Builder(this)
-        // -1 is DialogInterface.BUTTON_POSITIVE, so only "Ya" logs out; "Tidak" just closes the
-        // dialog.
+        // Only "Ya" logs out; "Tidak" just closes the dialog.
         val dialogClickListener =
             DialogInterface.OnClickListener { dialog, which ->
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     logoutUser()
                 }
             }

@@ -10,10 +10,10 @@ import com.brivaro.policy.R
 import com.brivaro.policy.data.model.MenuItem
 
 /**
- * Positions sent to the listener are indexes into mPolis.
+ * Positions sent to the listener are indexes into mMenuItems.
  */
 class AgenHomeAdapter(
-    val mPolis: List<MenuItem>,
+    val mMenuItems: List<MenuItem>,
     val mListener: CompanyHomeAdapterListener
 ) : RecyclerView.Adapter<AgenHomeAdapter.ViewHolder>() {
 
@@ -24,7 +24,7 @@ class AgenHomeAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mPolis.size
+        return mMenuItems.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -33,9 +33,9 @@ class AgenHomeAdapter(
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder (itemView) {
         fun bind(position: Int) {
-            val kegiatan: MenuItem = mPolis[position]
-            itemView.findViewById<ImageButton>(R.id.ic_menu).setImageResource(kegiatan.image)
-            itemView.findViewById<TextView>(R.id.txt_menu).setText(kegiatan.title)
+            val menuItem: MenuItem = mMenuItems[position]
+            itemView.findViewById<ImageButton>(R.id.ic_menu).setImageResource(menuItem.image)
+            itemView.findViewById<TextView>(R.id.txt_menu).setText(menuItem.title)
 
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, not captured at bind, so it follows item

@@ -25,7 +25,7 @@ class AgenProduksiAdapter(val mData: List<AgenProduksiResponse.Data>) : Recycler
             otherSymbols.groupingSeparator = '.'
             val formatter = DecimalFormat("###,###", otherSymbols)
 
-            val kontribusi = formatter.format(data.kontribusi?.toDoubleOrNull() ?: 0.0).toString()
+            val kontribusi = formatter.format(data.kontribusi?.toDoubleOrNull() ?: 0.0)
 
             itemView.policy_holder.text = data.policy_holder
             itemView.policy_no.text = data.policy_no

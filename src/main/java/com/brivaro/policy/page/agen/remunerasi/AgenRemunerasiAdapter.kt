@@ -47,9 +47,9 @@ class AgenRemunerasiAdapter(
             val formatrupiah = DecimalFormat("###,###")
             formatrupiah.decimalFormatSymbols = dfs
 
-            val rupiahbruto = formatrupiah.format(data.remunerasi_bruto?.toDoubleOrNull() ?: 0.0).toString()
-            val rupiahpajak = formatrupiah.format(data.pajak?.toDoubleOrNull() ?: 0.0).toString()
-            val rupiahnetto = formatrupiah.format(data.remunerasi_netto?.toDoubleOrNull() ?: 0.0).toString()
+            val rupiahbruto = formatrupiah.format(data.remunerasi_bruto?.toDoubleOrNull() ?: 0.0)
+            val rupiahpajak = formatrupiah.format(data.pajak?.toDoubleOrNull() ?: 0.0)
+            val rupiahnetto = formatrupiah.format(data.remunerasi_netto?.toDoubleOrNull() ?: 0.0)
 
             itemView.id_remunerasi.text = data.id_remunerasi
             itemView.periode_remunerasi.text = "Periode : ${data.periode_remunerasi}"
@@ -65,7 +65,7 @@ class AgenRemunerasiAdapter(
 
 
             // The last row hides its separator so the list does not end with a divider.
-            if (position == ((mData.size) - 1)) {
+            if (position == mData.size - 1) {
                 itemView.separator.visibility = View.GONE
             } else {
                 itemView.separator.visibility = View.VISIBLE

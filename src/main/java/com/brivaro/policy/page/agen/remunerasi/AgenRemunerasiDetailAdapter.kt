@@ -39,10 +39,10 @@ class AgenRemunerasiDetailAdapter(val mData: List<AgenRemunerasiDetailResponse.D
             val formatter = DecimalFormat("###,###")
             formatter.decimalFormatSymbols = otherSymbols
 
-            val kontribusi_dasar = formatter.format(item.kontribusi_dasar?.toDoubleOrNull() ?: 0.0).toString()
-            val kontribusi_topup = formatter.format(item.kontribusi_topup?.toDoubleOrNull() ?: 0.0).toString()
-            val remunerasi_dasar = formatter.format(item.remunerasi_dasar?.toDoubleOrNull() ?: 0.0).toString()
-            val remunerasi_topup = formatter.format(item.remunerasi_topup?.toDoubleOrNull() ?: 0.0).toString()
+            val kontribusi_dasar = formatter.format(item.kontribusi_dasar?.toDoubleOrNull() ?: 0.0)
+            val kontribusi_topup = formatter.format(item.kontribusi_topup?.toDoubleOrNull() ?: 0.0)
+            val remunerasi_dasar = formatter.format(item.remunerasi_dasar?.toDoubleOrNull() ?: 0.0)
+            val remunerasi_topup = formatter.format(item.remunerasi_topup?.toDoubleOrNull() ?: 0.0)
 
             itemView.id_remunerasi.text = item.id_remunerasi
             itemView.periode_remunerasi.text = "Periode : ${item.periode_remunerasi}"

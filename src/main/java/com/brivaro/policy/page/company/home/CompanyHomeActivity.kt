@@ -44,10 +44,8 @@ class CompanyHomeActivity : BaseActivity(), CompanyHomeContract.View, CompanyHom
         val productName = intent.getStringExtra("product_name")
 
         // Shows "-" when no FULLNAME is stored.
-        val name = mPref.get("FULLNAME", "-")
-
-        name.also { fullName.text = it }
-        "$policyNo - $productName".also { policyContract.text = it }
+        fullName.text = mPref.get("FULLNAME", "-")
+        policyContract.text = "$policyNo - $productName"
     }
 
     fun setOnClick() {

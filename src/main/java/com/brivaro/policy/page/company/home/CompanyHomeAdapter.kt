@@ -15,7 +15,7 @@ import com.brivaro.policy.data.model.MenuItem
  * Adapter for the company home menu. It reports only the tapped row's position, so the listener
  * has to look up the item in the same list.
  */
-class CompanyHomeAdapter (val mPolis: List<MenuItem>, val mListener : CompanyHomeAdapterListener) : RecyclerView.Adapter<CompanyHomeAdapter.ViewHolder>()
+class CompanyHomeAdapter (val mMenuItems: List<MenuItem>, val mListener : CompanyHomeAdapterListener) : RecyclerView.Adapter<CompanyHomeAdapter.ViewHolder>()
 {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
@@ -28,7 +28,7 @@ class CompanyHomeAdapter (val mPolis: List<MenuItem>, val mListener : CompanyHom
     }
 
     override fun getItemCount(): Int {
-        return mPolis.size
+        return mMenuItems.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -38,7 +38,7 @@ class CompanyHomeAdapter (val mPolis: List<MenuItem>, val mListener : CompanyHom
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     {
         fun bind(position: Int) {
-            var data = mPolis[position]
+            val data = mMenuItems[position]
 
             // data.image must be a drawable resource id.
             itemView.findViewById<ImageButton>(R.id.ic_menu).setImageResource(data.image)

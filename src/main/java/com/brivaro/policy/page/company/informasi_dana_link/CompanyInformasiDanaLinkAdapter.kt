@@ -42,8 +42,8 @@ class CompanyInformasiDanaLinkAdapter(
             val df4 = DecimalFormat("#,##0.0000")
             df4.decimalFormatSymbols = dfs
 
-            val vUnit = df4.format(data.unit?.toDoubleOrNull() ?: 0.0).toString()
-            val vSaldo = df4.format(data.saldo?.toDoubleOrNull() ?: 0.0).toString()
+            val vUnit = df4.format(data.unit?.toDoubleOrNull() ?: 0.0)
+            val vSaldo = df4.format(data.saldo?.toDoubleOrNull() ?: 0.0)
 
             itemView.findViewById<TextView>(R.id.jenis_dana_investasi).text = data.jenis_dana_investasi
             itemView.findViewById<TextView>(R.id.transaction_date).text = "Tgl. Transaksi : "+ data.transaction_date

@@ -37,11 +37,9 @@ class CompanyInformasiDanaNonLinkActivity : BaseActivity(), CompanyInformasiDana
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 srl_list.isRefreshing = true
-                // The initializer still reads the spinner view; the local of the same name shadows
-                // it only after this line.
-                val row_numbers = row_numbers.selectedItem.toString()
-                Log.v("vrow_numbers",row_numbers)
-                presenter.getListInformasiDanaNonLink(row_numbers)
+                val row_numbers_selected = row_numbers.selectedItem.toString()
+                Log.v("vrow_numbers",row_numbers_selected)
+                presenter.getListInformasiDanaNonLink(row_numbers_selected)
             }
         }
 
@@ -49,8 +47,8 @@ class CompanyInformasiDanaNonLinkActivity : BaseActivity(), CompanyInformasiDana
             override fun onRefresh() {
                 // Pull-to-refresh reuses the current spinner label, so the row count stays the
                 // same.
-                val row_numbers = row_numbers.selectedItem.toString()
-                presenter.getListInformasiDanaNonLink(row_numbers)
+                val row_numbers_selected = row_numbers.selectedItem.toString()
+                presenter.getListInformasiDanaNonLink(row_numbers_selected)
             }
         })
     }

@@ -16,8 +16,8 @@ import kotlinx.android.synthetic.main.item_company_informasi_dana_nonlink.view.*
 
 class CompanyInformasiDanaNonLinkAdapter(val mData: List<CompanyInformasiDanaNonLinkResponse.Data>) : RecyclerView.Adapter<CompanyInformasiDanaNonLinkAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflater = LayoutInflater.from(parent.context).inflate(R.layout.item_company_informasi_dana_nonlink, parent, false)
-        return ViewHolder(inflater)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_company_informasi_dana_nonlink, parent, false)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -42,8 +42,8 @@ class CompanyInformasiDanaNonLinkAdapter(val mData: List<CompanyInformasiDanaNon
             val formatter = DecimalFormat("###,###")
             formatter.setDecimalFormatSymbols(symbols)
 
-            val nominal = formatter.format(data.amount?.toDoubleOrNull() ?: 0.0).toString()
-            val baki_debet = formatter.format(data.saldo?.toDoubleOrNull() ?: 0.0).toString()
+            val nominal = formatter.format(data.amount?.toDoubleOrNull() ?: 0.0)
+            val baki_debet = formatter.format(data.saldo?.toDoubleOrNull() ?: 0.0)
 
             itemView.transaction_date.text = "Tgl. Transaksi : "+data.transaction_date
             itemView.due_date.text = "Jatuh Tempo : "+data.due_date
@@ -64,7 +64,7 @@ class CompanyInformasiDanaNonLinkAdapter(val mData: List<CompanyInformasiDanaNon
 
             // The separator is hidden only on the last row. It is set in both branches so a
             // recycled last row gets its separator back.
-            if (position == mData.size - 1) run { separator.visibility = View.GONE }else run { separator.visibility = View.VISIBLE }
+            if (position == mData.size - 1) separator.visibility = View.GONE else separator.visibility = View.VISIBLE
         }
     }
 

@@ -69,10 +69,7 @@ class CompanyPembayaranActivity: BaseActivity(), CompanyPembayaranContract.View 
     }
 
     override fun setOnRefresh() {
-        val refresh_date_list = srl_list
-
         // Reloads the list with the number of rows picked in the spinner
-        val row_numbers = row_numbers
         row_numbers.onItemSelectedListener =  object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
@@ -80,15 +77,15 @@ class CompanyPembayaranActivity: BaseActivity(), CompanyPembayaranContract.View 
                 srl_list.isRefreshing = true
                 val row_numbers_selected = row_numbers.selectedItem.toString()
                 Log.v("vrow_numbers", row_numbers_selected)
-                presenter.getListPembayaran(row_numbers_selected.toString())
+                presenter.getListPembayaran(row_numbers_selected)
             }
 
         }
 
         // Pull-to-refresh resends the spinner's current selection, keeping the chosen row count.
-        refresh_date_list.setOnRefreshListener {
+        srl_list.setOnRefreshListener {
             val row_numbers_selected = row_numbers.selectedItem.toString()
-            presenter.getListPembayaran(row_numbers_selected.toString())
+            presenter.getListPembayaran(row_numbers_selected)
         }
     }
 

@@ -16,8 +16,8 @@ import java.text.DecimalFormatSymbols
 
 class CompanyPembayaranAdapter(val mData: List<CompanyPembayaranResponse.Data>)
     : RecyclerView.Adapter<CompanyPembayaranAdapter.ViewHolder>(){
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolder {
-        val view = LayoutInflater.from(p0.context).inflate(R.layout.item_company_pembayaran, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_company_pembayaran, parent, false)
         return ViewHolder(view)
     }
 
@@ -25,8 +25,8 @@ class CompanyPembayaranAdapter(val mData: List<CompanyPembayaranResponse.Data>)
         return mData.size
     }
 
-    override fun onBindViewHolder(p0: ViewHolder, p1: Int) {
-        p0.bind(p1)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(position)
     }
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
@@ -42,7 +42,7 @@ class CompanyPembayaranAdapter(val mData: List<CompanyPembayaranResponse.Data>)
             symbols.decimalSeparator = ','
             symbols.groupingSeparator = '.'
             // Pattern "###,###" keeps no fraction digits, so 1234567.89 prints as "1.234.568".
-            val kontribusi = DecimalFormat("###,###").apply { decimalFormatSymbols = symbols }.format(list.kontribusi?.toDoubleOrNull() ?: 0.0).toString()
+            val kontribusi = DecimalFormat("###,###").apply { decimalFormatSymbols = symbols }.format(list.kontribusi?.toDoubleOrNull() ?: 0.0)
 
             itemView.due_date.text = list.due_date
             itemView.payment_date.text = list.payment_date

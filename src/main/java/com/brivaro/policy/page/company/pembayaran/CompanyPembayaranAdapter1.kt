@@ -14,8 +14,8 @@ import kotlinx.android.synthetic.main.item_company_pembayaran.view.*
 class CompanyPembayaranAdapter1(val mData: List<CompanyPembayaranResponse1.Data>)
     : RecyclerView.Adapter<CompanyPembayaranAdapter1.ViewHolder>(){
     // Reuses the item_company_pembayaran row layout, so both adapters share the same view ids.
-    override fun onCreateViewHolder(p0: ViewGroup, p1: Int): ViewHolder {
-        val view = LayoutInflater.from(p0.context).inflate(R.layout.item_company_pembayaran, p0, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_company_pembayaran, parent, false)
         return ViewHolder(view)
     }
 
@@ -24,8 +24,8 @@ class CompanyPembayaranAdapter1(val mData: List<CompanyPembayaranResponse1.Data>
         return mData.size
     }
 
-    override fun onBindViewHolder(p0: ViewHolder, p1: Int) {
-        p0.bind(p1)
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.bind(position)
     }
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){

@@ -51,17 +51,15 @@ class CompanyTahapanActivity : BaseActivity(), CompanyTahapanContract.View {
             // label.
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos:Int, id: Long){
                srl_list.isRefreshing = true
-               // The local row_numbers is not in scope in its own initializer, so the right side
-               // refers to the spinner.
-               var row_numbers  = row_numbers.getSelectedItem().toString()
-               Log.v("vrow_numbers",row_numbers)
-               presenter.getListTahapan(row_numbers)
+               val row_numbers_selected = row_numbers.getSelectedItem().toString()
+               Log.v("vrow_numbers",row_numbers_selected)
+               presenter.getListTahapan(row_numbers_selected)
             }
         }
         // A swipe refresh reloads with the label currently selected in the spinner.
         srl_list.setOnRefreshListener {
-            var row_numbers  = row_numbers.getSelectedItem().toString()
-            presenter.getListTahapan(row_numbers)
+            val row_numbers_selected = row_numbers.getSelectedItem().toString()
+            presenter.getListTahapan(row_numbers_selected)
         }
     }
 

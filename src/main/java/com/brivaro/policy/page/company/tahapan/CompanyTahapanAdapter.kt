@@ -40,14 +40,12 @@ class CompanyTahapanAdapter (
                 formatter.groupingSeparator = '.'
                 var formatRupiah =DecimalFormat("###,###")
                 formatRupiah.setDecimalFormatSymbols(formatter)
-                var str = formatRupiah.format(data.nominal?.toDoubleOrNull() ?: 0.0).toString();
-                // A null or blank realisasi becomes "0" before formatting, so the !! below never
-                // fails.
+                var str = formatRupiah.format(data.nominal?.toDoubleOrNull() ?: 0.0);
                 var realisasiv = data.realisasi;
                 // Missing or blank values are shown as zero
                 if(realisasiv.isNullOrBlank())
                      realisasiv    = "0"
-                var strReal = formatRupiah.format(realisasiv?.toDouble()!!).toString();
+                var strReal = formatRupiah.format(realisasiv.toDouble());
                 tgl_jatuh_tempo.text =  "Jatuh Tempo : " + data.tgl_jatuh_tempo
                 tgl_realisasi.text   =    "Tgl Realisasi : "  + data.tgl_realisasi
                 keterangan.text      =  "Keterangan : " + data.keterangan
