@@ -39,7 +39,6 @@ class RegisterTwoPresenter (
                         // Inside a 200 response, berhasil == false shows keterangan as an error.
                         // Any other value, including null data, is treated as success.
                         if (it.code() == 200) {
-                            it.errorBody()?.toString()
                             if(it.body()?.data?.berhasil==false) {
                                 it.body()?.data?.keterangan?.let { it1 -> view?.showError(it1) }
                             } else {

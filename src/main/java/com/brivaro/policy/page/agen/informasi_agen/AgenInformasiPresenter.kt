@@ -40,8 +40,8 @@ class AgenInformasiPresenter(private val webService: AgaWebServices, private val
                     // Throws JSONException when "success" is missing or not a boolean.
                     val mSuccess = jsonObject.getBoolean("success");
                     if (mSuccess) {
-                        val dataIpolis = jsonObject.getString("data")
-                        val jsonFirstChar = dataIpolis.substring(0, 1)
+                        val dataString = jsonObject.getString("data")
+                        val jsonFirstChar = dataString.substring(0, 1)
                         Log.v("dataipolis:", jsonFirstChar)
                         // A null "data" field shows nothing and leaves progress dismissed.
                         val data = Gson().fromJson(bodyString, AgenInformasiResponse::class.java).data
@@ -52,11 +52,9 @@ class AgenInformasiPresenter(private val webService: AgaWebServices, private val
                 }
             }, Consumer {
                 view?.dismissProgress()
-                var msgError: String = ""
-
                 // HTTP errors are expected to carry a JSON body whose "message" string becomes the
                 // shown text; any other body gets the generic text.
-                msgError = if (it is HttpException) try {
+                val msgError = if (it is HttpException) try {
                     val errorString = it.response().errorBody()?.string()
                     val json = JsonParser().parse(errorString)
                     val messageJson = json.asJsonObject["message"]

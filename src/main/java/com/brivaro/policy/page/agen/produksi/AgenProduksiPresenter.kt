@@ -78,9 +78,9 @@ class AgenProduksiPresenter(
 
         Log.v("vbulan", ivbulan)
 
-        // A stored email is required. If it is null, this throws after the progress indicator is
+        // A stored email is required. If there is none, this throws after the progress indicator is
         // already showing.
-        map["e_mail"] = mPref.email!!
+        map["e_mail"] = mPref.email
         map["bulan"] = ivbulan
         map["tahun"] = tahun
 
@@ -100,13 +100,13 @@ class AgenProduksiPresenter(
                             // The body must be JSON with a boolean "success". It is parsed with
                             // Gson only when that is true.
                             if (JSONObject(bodyString).getBoolean("success")) {
-                                val policyList = Gson().fromJson(
+                                val produksiResponse = Gson().fromJson(
                                     bodyString,
                                     AgenProduksiResponse::class.java
                                 )
                                 // When data is null, showList is not called and the previous list
                                 // stays on screen.
-                                policyList.data?.let { view?.showList(it) }
+                                produksiResponse.data?.let { view?.showList(it) }
                             } else {
                                 view?.showError(
                                     "Something went wrong, please try again latter!"
@@ -122,9 +122,9 @@ class AgenProduksiPresenter(
                         // use their own text, with a fallback.
                         val message: String = when (it) {
                             is HttpException -> try {
-                                val errorString = it.response()?.errorBody()
-                                val asString = errorString?.string()
-                                val jsonObject = JsonParser().parse(asString).asJsonObject
+                                val errorBody = it.response()?.errorBody()
+                                val errorString = errorBody?.string()
+                                val jsonObject = JsonParser().parse(errorString).asJsonObject
 
                                 jsonObject["message"].asString
                             } catch (e: Exception) {

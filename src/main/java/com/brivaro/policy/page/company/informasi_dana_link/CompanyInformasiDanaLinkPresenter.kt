@@ -28,14 +28,14 @@ class CompanyInformasiDanaLinkPresenter(
         val mapRequest = ConcurrentHashMap<String, String>()
             Log.v("row_numbers",row_numbers)
         // Spinner label to the row count expected by the API
-        val valuesR = when (row_numbers) {
+        val rows = when (row_numbers) {
             "5 Data" -> "5"
             "10 Data" -> "10"
             else -> "20"
         }
         mapRequest["policy_no"] = mPref.policyNo
         // Any label other than "5 Data" or "10 Data" falls back to requesting 20 rows.
-        mapRequest["row_numbers"] = valuesR
+        mapRequest["row_numbers"] = rows
         launch {
             webService.getListInformasiDanaLink(mapRequest).with(schedulerProvider).subscribe({ result ->
                 view?.dismissProgress()
@@ -71,11 +71,11 @@ class CompanyInformasiDanaLinkPresenter(
                         // The error body is expected to be a JSON object with a string "message",
                         // which is shown as is; any other body gets the generic text.
                         msgError = try {
-                            val jsonObj = it.response().errorBody()?.string()
+                            val errorString = it.response().errorBody()?.string()
                             val jsonParser = JsonParser()
-                            val jsonelement = jsonParser.parse(jsonObj)
-                            val m = jsonelement.asJsonObject["message"]
-                            m.asString
+                            val jsonelement = jsonParser.parse(errorString)
+                            val message = jsonelement.asJsonObject["message"]
+                            message.asString
                         } catch (e: Exception) {
                             "Something went wrong, please try again latter!"
                         }

@@ -55,14 +55,14 @@ class CompanyInformasiDanaNonLinkPresenter constructor(
                         // The success flag is checked before the full Gson parse. A false flag
                         // shows the generic error instead of a list.
                         if (jsonObject.getBoolean("success")) {
-                            var surplus = Gson().fromJson(
+                            val dataList = Gson().fromJson(
                                 bodyString,
                                 CompanyInformasiDanaNonLinkResponse::class.java
                             ).data
 
                             // If the data is null, no list is pushed and the view keeps what it
                             // had.
-                            surplus?.let {
+                            dataList?.let {
                                 view?.showList(it)
                             }
                         } else {

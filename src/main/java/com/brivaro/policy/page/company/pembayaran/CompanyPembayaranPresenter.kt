@@ -51,11 +51,11 @@ class CompanyPembayaranPresenter constructor(
                         // indicator stops whatever the outcome.
                         view?.dismissProgress()
                         if (it.code() == 200) {
-                            val bodyString  =it.body()
+                            val responseBody  =it.body()
                             // The body stream can be read only once, so it is kept as a string and
                             // parsed twice: first for the success flag, then into the response
                             // model.
-                            val bodyjson    =bodyString?.string()
+                            val bodyjson    =responseBody?.string()
                             Log.v("bodyString:",bodyjson);
                             if (JSONObject(bodyjson).getBoolean("success")) {
                                 val mData = Gson().fromJson(
